@@ -5,9 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
 /**
- * Opens MyData.db. onCreate does not create the AppInfo table, although the activities read from
- * it.
+ * Opens MyData.db. onCreate creates Categories and MyFavourites, then runs the shipped
+ * assets/MyData.sql, which creates and fills AppInfo, the categories and their message tables.
  */
 public class MySQLiteHelper extends SQLiteOpenHelper {
 
@@ -22,9 +26,12 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	 * Raising this runs onUpgrade, which drops both created tables and all their rows.
 	 */
 	private static final int DATABASE_VERSION = 1;
+	private static final String DATA_FILE = "MyData.sql";
+	private final Context context;
 
 	public MySQLiteHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		this.context = context;
 	}
 
 	@Override
@@ -43,6 +50,26 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				+ " integer PRIMARY KEY Autoincrement" + ", " + VALUE
 				+ " text NOT NULL" + ", " + CATEGORY + " text NOT NULL" +" );";
 		database.execSQL(FAV_TABLECREATE);
+
+		// The shipped data: each statement ends with ';' at a line end, and '--' lines are comments.
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(DATA_FILE), "UTF-8"));
+			StringBuilder statement = new StringBuilder();
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (line.startsWith("--")) {
+					continue;
+				}
+				statement.append(line).append('\n');
+				if (line.trim().endsWith(";")) {
+					database.execSQL(statement.toString());
+					statement.setLength(0);
+				}
+			}
+			reader.close();
+		} catch (IOException e) {
+			throw new IllegalStateException("Unable to read " + DATA_FILE, e);
+		}
 	}
 
 	@Override
