@@ -35,17 +35,17 @@ public class MenuJobsTest extends AppTest {
 	@Test
 	public void shareAppMoreAppsAndRate() {
 		MainActivity main = launch();
-		shadowOf(main).clickMenuItem(R.id.action_share);
+		clickMenu(main, R.id.action_share);
 		Intent share = chosen(main);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("Message Collection App", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Browse, share and keep short messages"));
 
-		shadowOf(main).clickMenuItem(R.id.action_moreapps);
+		clickMenu(main, R.id.action_moreapps);
 		Intent more = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, more.getAction());
 		assertEquals("https://play.google.com/store/apps/developer?id=Sample+Developer", more.getDataString());
-		shadowOf(main).clickMenuItem(R.id.action_rate);
+		clickMenu(main, R.id.action_rate);
 		assertEquals("https://play.google.com/store/apps/details?id=com.au.brinetia",
 				shadowOf(main).getNextStartedActivity().getDataString());
 	}
@@ -54,7 +54,7 @@ public class MenuJobsTest extends AppTest {
 	public void settingsAreSavedAndAppliedOnResume() throws Exception {
 		ActivityController<MainActivity> controller = launcher().setup();
 		MainActivity main = controller.get();
-		shadowOf(main).clickMenuItem(R.id.action_settings);
+		clickMenu(main, R.id.action_settings);
 		SettingsActivity settings = follow(main, SettingsActivity.class);
 		Spinner fontSize = (Spinner) settings.findViewById(R.id.fontsize);
 		assertEquals("16", fontSize.getSelectedItem());
@@ -93,7 +93,7 @@ public class MenuJobsTest extends AppTest {
 	@Test
 	public void aboutShowsThePlainAboutText() throws Exception {
 		MainActivity main = launch();
-		shadowOf(main).clickMenuItem(R.id.action_about);
+		clickMenu(main, R.id.action_about);
 		AboutActivity about = follow(main, AboutActivity.class);
 		assertEquals("About", about.getTitle().toString());
 		String text = ((TextView) about.findViewById(R.id.about)).getText().toString();
@@ -103,7 +103,7 @@ public class MenuJobsTest extends AppTest {
 	@Test
 	public void feedbackRefusesEmptyTextAndMailsTheRest() throws Exception {
 		MainActivity main = launch();
-		shadowOf(main).clickMenuItem(R.id.action_feedback);
+		clickMenu(main, R.id.action_feedback);
 		FeedbackActivity feedback = follow(main, FeedbackActivity.class);
 		assertEquals("Feedback", feedback.getTitle().toString());
 		feedback.findViewById(R.id.send).performClick();
@@ -117,7 +117,7 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("Lovely messages", mail.getStringExtra(Intent.EXTRA_TEXT));
 		assertArrayEquals(new String[] {"contact@app.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
-		shadowOf(main).clickMenuItem(R.id.action_msg);
+		clickMenu(main, R.id.action_msg);
 		assertEquals("Message", follow(main, FeedbackActivity.class).getTitle().toString());
 	}
 }

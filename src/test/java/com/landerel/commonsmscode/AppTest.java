@@ -1,6 +1,7 @@
 package com.landerel.commonsmscode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -50,6 +52,14 @@ public abstract class AppTest {
 		Intent chooser = shadowOf(from).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
+	/** Picks an item of the activity's own options menu. */
+	protected static void clickMenu(Activity activity, int id) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		assertNotNull(menu.findItem(id));
+		shadowOf(activity).clickMenuItem(id);
 	}
 
 	protected static void tapRow(ListView list, int position) {

@@ -1,9 +1,11 @@
 package com.landerel.commonsmscode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -25,6 +28,7 @@ public class MessageJobsTest extends AppTest {
 	public void startListsSortedCategoriesUnderTheAppNameWithABanner() {
 		MainActivity main = launch();
 		assertEquals("Message Collection", main.getTitle().toString());
+		assertNotNull(main.getActionBar());
 		ListView list = (ListView) main.findViewById(R.id.listView1);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("Birthday", rowText(list, 0));
@@ -91,5 +95,20 @@ public class MessageJobsTest extends AppTest {
 		tapRow(list, 0);
 		choose(3);
 		assertEquals(null, shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void appNameTitlesAllButADirectoryAppAndAFailedBannerStaysHidden() throws Exception {
+		ContentValues values = new ContentValues();
+		values.put("IsDirectoryApp", 0);
+		values.put("SmartBanner", "");
+		new MySQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().update("AppInfo", values, null, null);
+		HomeActivity home = openBirthday();
+		assertEquals("Message Collection", home.getTitle().toString());
+		assertEquals("Shuffle Message Collection", ((Button) home.findViewById(R.id.shuffle)).getText().toString());
+		assertEquals(View.GONE, home.findViewById(R.id.ad).getVisibility());
+		tapRow((ListView) home.findViewById(R.id.listView1), 0);
+		choose(0);
+		assertEquals("Message Collection", follow(home, WebViewActivity.class).getTitle().toString());
 	}
 }

@@ -56,17 +56,17 @@ public class ReaderJobsTest extends AppTest {
 	@Test
 	public void readerMenuAddsAFavouriteSharesAndCopies() throws Exception {
 		WebViewActivity reader = openReader(1);
-		shadowOf(reader).clickMenuItem(R.id.action_more);
+		clickMenu(reader, R.id.action_more);
 		choose(0);
 		assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
 
-		shadowOf(reader).clickMenuItem(R.id.action_more);
+		clickMenu(reader, R.id.action_more);
 		choose(1);
 		assertEquals("Another year older, another year wiser. Have a wonderful birthday!\n"
 				+ "-via: http://market.android.com/search?q=pname:com.au.brinetia", chosen(reader).getStringExtra(Intent.EXTRA_TEXT));
 
 		reader.findViewById(R.id.next).performClick();
-		shadowOf(reader).clickMenuItem(R.id.action_more);
+		clickMenu(reader, R.id.action_more);
 		choose(2);
 		assertEquals("May all your wishes come true today and every day. Happy birthday!", clipboard());
 	}
@@ -74,14 +74,15 @@ public class ReaderJobsTest extends AppTest {
 	@Test
 	public void favouritesListRemoveShareAndCopy() throws Exception {
 		WebViewActivity reader = openReader(1);
-		shadowOf(reader).clickMenuItem(R.id.action_more);
+		clickMenu(reader, R.id.action_more);
 		choose(0);
 		reader.findViewById(R.id.next).performClick();
-		shadowOf(reader).clickMenuItem(R.id.action_more);
+		clickMenu(reader, R.id.action_more);
 		choose(0);
 
-		shadowOf(reader).clickMenuItem(R.id.action_fav);
-		FavouritesActivity favourites = follow(reader, FavouritesActivity.class);
+		MainActivity main = launch();
+		clickMenu(main, R.id.action_fav);
+		FavouritesActivity favourites = follow(main, FavouritesActivity.class);
 		ListView list = (ListView) favourites.findViewById(R.id.listView1);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("May all your wishes come true today and every day. Happy birthday!", rowText(list, 1));
