@@ -47,13 +47,8 @@ public class AdView extends FrameLayout {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (adListener == null) {
-					return;
-				}
-				if (loaded) {
-					adListener.onAdLoaded();
-				} else {
-					adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+				if (adListener != null) {
+					adListener.report(loaded);
 				}
 			}
 		});

@@ -33,13 +33,8 @@ public final class InterstitialAd {
 			@Override
 			public void run() {
 				loaded = adUnitId != null && adUnitId.length() > 0;
-				if (adListener == null) {
-					return;
-				}
-				if (loaded) {
-					adListener.onAdLoaded();
-				} else {
-					adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+				if (adListener != null) {
+					adListener.report(loaded);
 				}
 			}
 		});
