@@ -51,7 +51,7 @@ public class MenuJobsTest extends AppTest {
 	}
 
 	@Test
-	public void settingsAreSavedAndAppliedOnResume() throws Exception {
+	public void settingsAreSavedAndAppliedOnResume() {
 		ActivityController<MainActivity> controller = launcher().setup();
 		MainActivity main = controller.get();
 		clickMenu(main, R.id.action_settings);
@@ -91,7 +91,7 @@ public class MenuJobsTest extends AppTest {
 	}
 
 	@Test
-	public void aboutShowsThePlainAboutText() throws Exception {
+	public void aboutShowsThePlainAboutText() {
 		MainActivity main = launch();
 		clickMenu(main, R.id.action_about);
 		AboutActivity about = follow(main, AboutActivity.class);
@@ -101,7 +101,7 @@ public class MenuJobsTest extends AppTest {
 	}
 
 	@Test
-	public void feedbackRefusesEmptyTextAndMailsTheRest() throws Exception {
+	public void feedbackRefusesEmptyTextAndMailsTheRest() {
 		MainActivity main = launch();
 		clickMenu(main, R.id.action_feedback);
 		FeedbackActivity feedback = follow(main, FeedbackActivity.class);

@@ -40,8 +40,7 @@ public abstract class AppTest {
 	}
 
 	/** Starts the activity that the given one asked for last. */
-	@SuppressWarnings("unchecked")
-	protected static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
+	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -83,13 +82,13 @@ public abstract class AppTest {
 		return row(list, position).getText().toString();
 	}
 
-	protected static HomeActivity openBirthday() throws Exception {
+	protected static HomeActivity openBirthday() {
 		MainActivity main = launch();
 		tapRow((ListView) main.findViewById(R.id.listView1), 0);
 		return follow(main, HomeActivity.class);
 	}
 
-	protected static WebViewActivity openReader(int row) throws Exception {
+	protected static WebViewActivity openReader(int row) {
 		HomeActivity home = openBirthday();
 		tapRow((ListView) home.findViewById(R.id.listView1), row);
 		choose(0);

@@ -39,7 +39,7 @@ public class MessageJobsTest extends AppTest {
 	}
 
 	@Test
-	public void searchFiltersCaseInsensitivelyAndTapOpensTheFilteredTable() throws Exception {
+	public void searchFiltersCaseInsensitivelyAndTapOpensTheFilteredTable() {
 		MainActivity main = launch();
 		ListView list = (ListView) main.findViewById(R.id.listView1);
 		EditText search = (EditText) main.findViewById(R.id.search);
@@ -53,7 +53,7 @@ public class MessageJobsTest extends AppTest {
 	}
 
 	@Test
-	public void categoryShowsDecodedMessagesAndShuffles() throws Exception {
+	public void categoryShowsDecodedMessagesAndShuffles() {
 		HomeActivity home = openBirthday();
 		ListView list = (ListView) home.findViewById(R.id.listView1);
 		assertEquals(3, list.getAdapter().getCount());
@@ -69,7 +69,7 @@ public class MessageJobsTest extends AppTest {
 	}
 
 	@Test
-	public void messageDialogOpensSharesAndCopies() throws Exception {
+	public void messageDialogOpensSharesAndCopies() {
 		HomeActivity home = openBirthday();
 		ListView list = (ListView) home.findViewById(R.id.listView1);
 		tapRow(list, 1);
@@ -98,7 +98,7 @@ public class MessageJobsTest extends AppTest {
 	}
 
 	@Test
-	public void appNameTitlesAllButADirectoryAppAndAFailedBannerStaysHidden() throws Exception {
+	public void appNameTitlesAllButADirectoryAppAndAFailedBannerStaysHidden() {
 		ContentValues values = new ContentValues();
 		values.put("IsDirectoryApp", 0);
 		values.put("SmartBanner", "");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ReaderJobsTest extends AppTest {
 
 	@Test
-	public void readerPagesAndWrapsByButtonsAndFlings() throws Exception {
+	public void readerPagesAndWrapsByButtonsAndFlings() {
 		WebViewActivity reader = openReader(0);
 		CustomWebView web = (CustomWebView) reader.findViewById(R.id.webView);
 		assertEquals("Message ID : 1", messageId(reader));
@@ -39,7 +39,7 @@ public class ReaderJobsTest extends AppTest {
 	}
 
 	@Test
-	public void everyFifteenthPageAsksForAFullScreenAd() throws Exception {
+	public void everyFifteenthPageAsksForAFullScreenAd() {
 		WebViewActivity reader = openReader(0);
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		for (int i = 0; i < 14; i++) {
@@ -54,7 +54,7 @@ public class ReaderJobsTest extends AppTest {
 	}
 
 	@Test
-	public void readerMenuAddsAFavouriteSharesAndCopies() throws Exception {
+	public void readerMenuAddsAFavouriteSharesAndCopies() {
 		WebViewActivity reader = openReader(1);
 		clickMenu(reader, R.id.action_more);
 		choose(0);
@@ -72,7 +72,7 @@ public class ReaderJobsTest extends AppTest {
 	}
 
 	@Test
-	public void favouritesListRemoveShareAndCopy() throws Exception {
+	public void favouritesListRemoveShareAndCopy() {
 		WebViewActivity reader = openReader(1);
 		clickMenu(reader, R.id.action_more);
 		choose(0);
