@@ -49,6 +49,7 @@ public class BaseActivity extends Activity {
 		hideVoiceData = detailsCursor.getString(detailsCursor.getColumnIndex("HideVoiceData"));
 		
 		detailsCursor.close();
+		dbHelper.close();
 	}
 	
 	public void addToFavourites(String category, String message){
@@ -67,6 +68,7 @@ public class BaseActivity extends Activity {
 		}else{
 			Toast.makeText(getApplicationContext(), "Unable to add to favourites", Toast.LENGTH_SHORT).show();
 		}
+		dbHelper.close();
 	}
 		
 	@Override

@@ -45,6 +45,7 @@ public class FavouritesActivity extends Activity {
 	 * onto cursor rows, so all three must use the same current cursor.
 	 */
 	private Cursor cursor;
+	private MySQLiteHelper dbHelper;
 	private CustomAdapter adapter;
 	private SharedPreferences prefs;
 	private Button shuffle;
@@ -58,7 +59,7 @@ public class FavouritesActivity extends Activity {
 		listView = (ListView)findViewById(R.id.listView1);
 		setTitle("My Favourites");		
 		
-		MySQLiteHelper dbHelper = new MySQLiteHelper(this);		
+		dbHelper = new MySQLiteHelper(this);		
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		cursor = database.query("MyFavourites", null, null, null, null, null, null, null);
 		cursor.moveToFirst();		
@@ -103,7 +104,6 @@ public class FavouritesActivity extends Activity {
 	}
 	
 	private void actions(int key, String content, int position){
-		MySQLiteHelper dbHelper = new MySQLiteHelper(this);		
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		// The app name is read again from AppInfo on every action, to use as the share subject and
 		// the clip label.
@@ -150,7 +150,6 @@ public class FavouritesActivity extends Activity {
 	}
 	
 	public void removeFromFile(int position) throws IOException {
-		MySQLiteHelper dbHelper = new MySQLiteHelper(this);		
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
 		cursor.moveToPosition(position);
@@ -160,6 +159,7 @@ public class FavouritesActivity extends Activity {
 		String rowId = cursor.getString(cursor.getColumnIndex("_id"));
 		
 		database.delete("MyFavourites", "_id=?", new String[] {rowId});
+		cursor.close();
 		cursor = database.query("MyFavourites", null, null, null, null, null, null, null);
 		if(adapter != null){
 			adapter.notifyDataSetChanged();			
@@ -243,4 +243,11 @@ public class FavouritesActivity extends Activity {
 		changeBackgroundFontColor();
 		super.onResume();
 	}	
+
+	@Override
+	protected void onDestroy() {
+		cursor.close();
+		dbHelper.close();
+		super.onDestroy();
+	}
 }

@@ -39,6 +39,7 @@ public class HomeActivity extends BaseActivity {
 	private String tableValue;
 	private int isDirectoryApp;
 	private Cursor cursor;
+	private MySQLiteHelper helper;
 	private String appName;
 	private Button shuffle;
 	private CustomAdapter adapter;
@@ -176,6 +177,7 @@ public class HomeActivity extends BaseActivity {
 				.putString(getPackageName() + ".fullScreen",
 						fullScreen).commit();
 		cursor1.close();
+		helper.close();
 
 	}
 
@@ -246,6 +248,13 @@ public class HomeActivity extends BaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		cursor.close();
+		helper.close();
+		super.onDestroy();
+	}
+
 	private void changeBackgroundFontColor() {
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
@@ -262,11 +271,12 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Keeps the cursor open for the life of the activity, because the adapter reads rows from it
-	 * on demand. The position argument only sets the starting row.
+	 * Keeps the cursor and its database open for the life of the activity, because the adapter
+	 * reads rows from it on demand; onDestroy closes both. The position argument only sets the
+	 * starting row.
 	 */
 	private void getCursor(int position) {
-		MySQLiteHelper helper = new MySQLiteHelper(HomeActivity.this);
+		helper = new MySQLiteHelper(HomeActivity.this);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		cursor = db.query(tableName, null, null, null, null, null, null, null);
 		cursor.moveToPosition(position);

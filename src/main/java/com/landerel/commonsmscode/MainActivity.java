@@ -35,6 +35,7 @@ public class MainActivity extends BaseActivity {
 	ListView listView;
 	private String appName;
 	private Cursor cursor;
+	private MySQLiteHelper helper;
 	private EditText searchEt;
 	private Button shuffle;
 	/**
@@ -110,9 +111,10 @@ public class MainActivity extends BaseActivity {
 			keys.add(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.CATEGORY)));
 			cursor.moveToNext();
 		}
-		// Everything needed has been copied into the lists, so the cursor can be closed at once,
-		// unlike in HomeActivity.
+		// Everything needed has been copied into the lists, so the cursor and its database can be
+		// closed at once, unlike in HomeActivity.
 		cursor.close();
+		helper.close();
 		adapter = new CustomAdapter(getApplicationContext()); 
 		listView.setAdapter(adapter);
 		listView.setFastScrollEnabled(true);
@@ -148,6 +150,7 @@ public class MainActivity extends BaseActivity {
 				.putString(getPackageName() + ".fullScreen",
 						fullScreen).commit();
 		cursor1.close();
+		helper.close();
 
 	}
 
@@ -179,7 +182,7 @@ public class MainActivity extends BaseActivity {
 	 * Rows are sorted by category name, and that order carries into keys and the displayed list.
 	 */
 	private Cursor getCursor(int position) {
-		MySQLiteHelper helper = new MySQLiteHelper(MainActivity.this);
+		helper = new MySQLiteHelper(MainActivity.this);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		Cursor cursor = db.query(MySQLiteHelper.CATEGORIES_TABLE_NAME, null, null,
 				null, null, null, MySQLiteHelper.CATEGORY, null);

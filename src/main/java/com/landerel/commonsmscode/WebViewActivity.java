@@ -44,6 +44,7 @@ public class WebViewActivity extends BaseActivity{
 	 * position before loadData reads it.
 	 */
 	private Cursor cursor;
+	private MySQLiteHelper dbHelper;
 	private String appName,titleValue;
 	/**
 	 * Zero-based row index; the screen shows it plus one as the message ID.
@@ -145,7 +146,7 @@ public class WebViewActivity extends BaseActivity{
 	 * real table.
 	 */
 	private Cursor getCursor(int position){
-		MySQLiteHelper dbHelper = new MySQLiteHelper(this);
+		dbHelper = new MySQLiteHelper(this);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		Cursor cursor =  db.query(title,
 				null, null,
@@ -315,6 +316,7 @@ public class WebViewActivity extends BaseActivity{
 		appName= cursor.getString(cursor.getColumnIndex("AppName"));
 		isDirectoryApp = cursor.getInt(cursor.getColumnIndex("IsDirectoryApp"));
 		cursor.close();
+		dbHelper.close();
 	}
 	
 	/**
@@ -348,6 +350,13 @@ public class WebViewActivity extends BaseActivity{
 		// views are already found because onCreate runs first.
 		changeBackgroundFontColor();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		cursor.close();
+		dbHelper.close();
+		super.onDestroy();
 	}
 
 	// Horizontal flings page through messages; vertical flings are consumed without action
