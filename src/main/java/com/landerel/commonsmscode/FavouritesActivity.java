@@ -130,7 +130,7 @@ public class FavouritesActivity extends Activity {
 		    case 2: //Copy
 		    	// Below API 11 only the android.text ClipboardManager exists; newer versions use
 		    	// the ClipData-based android.content one.
-		    	if(Build.VERSION.SDK_INT < 11){
+		    	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 					ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 					clipboard.setText(Html.fromHtml(content).toString());
 		    	}else{

@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivity {
 		shuffle.setTextColor(prefs.getInt(getApplicationContext().getPackageName()
 						+ ".fontcolor", Color.BLACK));
 		shuffle.setTextSize(prefs.getInt(getApplicationContext().getPackageName()
-				+ ".fontsize",16));
+				+ ".fontsize",Constants.FONTSIZE));
 		if (adapter != null)
 		{
 		adapter.notifyDataSetChanged();
@@ -323,7 +323,7 @@ public class HomeActivity extends BaseActivity {
 			text.setTextColor(prefs.getInt(getApplicationContext().getPackageName()
 					+ ".fontcolor", Color.BLACK));
 			text.setTextSize(prefs.getInt(getApplicationContext().getPackageName()
-					+ ".fontsize",16));
+					+ ".fontsize",Constants.FONTSIZE));
 			// Style settings are read again for every row, so a notifyDataSetChanged call is
 			// enough to apply new preferences.
 			text.setBackgroundDrawable(Constants.createShape(HomeActivity.this,prefs));

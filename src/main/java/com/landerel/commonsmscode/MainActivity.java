@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivity {
 						HomeActivity.class);
 				// The position counts into keysDisplay, not keys, so taps still work while a
 				// filter is active.
-				next.putExtra("EXTRA_TABLENAME",(String)sets.get(keysDisplay.get(position)));
-				next.putExtra("EXTRA_TABLEVALUE", (String)keysDisplay.get(position));
+				next.putExtra("EXTRA_TABLENAME",sets.get(keysDisplay.get(position)));
+				next.putExtra("EXTRA_TABLEVALUE", keysDisplay.get(position));
 				startActivity(next);
 			}
 		});
@@ -168,11 +168,11 @@ public class MainActivity extends BaseActivity {
 		searchEt.setTextColor(prefs.getInt(getApplicationContext().getPackageName()
 						+ ".fontcolor", Color.BLACK));
 		searchEt.setTextSize(prefs.getInt(getApplicationContext().getPackageName()
-				+ ".fontsize",16));
+				+ ".fontsize",Constants.FONTSIZE));
 		shuffle.setTextColor(prefs.getInt(getApplicationContext().getPackageName()
 						+ ".fontcolor", Color.BLACK));
 		shuffle.setTextSize(prefs.getInt(getApplicationContext().getPackageName()
-				+ ".fontsize",16));
+				+ ".fontsize",Constants.FONTSIZE));
 		if (adapter != null)
 		{
 			adapter.notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity {
 			text.setTextColor(prefs.getInt(getApplicationContext().getPackageName()
 					+ ".fontcolor", Color.BLACK));
 			text.setTextSize(prefs.getInt(getApplicationContext().getPackageName()
-					+ ".fontsize",16));
+					+ ".fontsize",Constants.FONTSIZE));
 			text.setBackgroundDrawable(Constants.createShape(MainActivity.this,prefs));
 			text.setText(Html.fromHtml(keysDisplay.get(position)));
 			// Limits each label to a single line.

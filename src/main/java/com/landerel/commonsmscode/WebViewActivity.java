@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity{
 		title=intent.getStringExtra("EXTRA_TITLE");
 		position=intent.getIntExtra("EXTRA_POSITION", 0);
 
-		prefs = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0);
+		prefs = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
 		// Must run before the title is set below, because both appName and isDirectoryApp come
 		// from here.
 		getAppDetails();
@@ -127,7 +127,7 @@ public class WebViewActivity extends BaseActivity{
 	 */
 	private void animate(){
 		int animation = prefs.getInt(getApplicationContext().getPackageName()+".animation", R.anim.left);
-		Animation rightSwipe = (Animation) AnimationUtils.loadAnimation(this, animation);
+		Animation rightSwipe = AnimationUtils.loadAnimation(this, animation);
 		rightSwipe.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {}
@@ -170,8 +170,8 @@ public class WebViewActivity extends BaseActivity{
 		int animation = prefs.getInt(getApplicationContext().getPackageName()+".animation", R.anim.left);
 		// For the listed outgoing animations the text changes after the animation ends; for any
 		// other animation it changes at once while the animation starts.
-		if(! (animation==R.anim.right || animation==R.anim.fade_out || animation==R.anim.push_down_out || animation==R.anim.push_up_out || animation==R.anim.slide_out_down || animation==R.anim.slide_out_right || animation==R.anim.slide_out_right))  {
-			Animation rightSwipe = (Animation) AnimationUtils.loadAnimation(this, animation);
+		if(! (animation==R.anim.right || animation==R.anim.fade_out || animation==R.anim.push_down_out || animation==R.anim.push_up_out || animation==R.anim.slide_out_down || animation==R.anim.slide_out_right))  {
+			Animation rightSwipe = AnimationUtils.loadAnimation(this, animation);
 			mWebView.startAnimation(rightSwipe);
 			loadData();
 		}
@@ -192,7 +192,7 @@ public class WebViewActivity extends BaseActivity{
 			// #000000 and 0xFF3366CC gives #3366CC.
 			String hexColor = String.format("#%06X", (0xFFFFFF & color));
 
-			int fontSize =prefs.getInt(getApplicationContext().getPackageName()+".fontsize", 16);
+			int fontSize =prefs.getInt(getApplicationContext().getPackageName()+".fontsize", Constants.FONTSIZE);
 
 			message= new String(data, "UTF-8");
 			String html = "<span style=\"font-size:"+fontSize+"px; color:"+ hexColor+";\">"+ message +"</span>";
@@ -224,8 +224,8 @@ public class WebViewActivity extends BaseActivity{
 
 		cursor.moveToPosition(position);
 		int animation = prefs.getInt(getApplicationContext().getPackageName()+".animation", R.anim.left);
-		if(!(animation==R.anim.right || animation==R.anim.fade_out || animation==R.anim.push_down_out || animation==R.anim.push_up_out || animation==R.anim.slide_out_down || animation==R.anim.slide_out_right || animation==R.anim.slide_out_right )) {
-			Animation rightSwipe = (Animation) AnimationUtils.loadAnimation(this, animation);
+		if(!(animation==R.anim.right || animation==R.anim.fade_out || animation==R.anim.push_down_out || animation==R.anim.push_up_out || animation==R.anim.slide_out_down || animation==R.anim.slide_out_right )) {
+			Animation rightSwipe = AnimationUtils.loadAnimation(this, animation);
 
 			mWebView.startAnimation(rightSwipe);
 			loadData();
@@ -268,8 +268,6 @@ public class WebViewActivity extends BaseActivity{
 	 * nothing.
 	 */
 	private void actions(int which, String message) {
-		getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0);
-
 		switch (which) {
 		case 0:
 			addToFavourites(appName,message);
@@ -280,11 +278,9 @@ public class WebViewActivity extends BaseActivity{
 			CommonCode.shareIntent(this, appName+" App", Html.fromHtml(message+"<br>-via: http://market.android.com/search?q=pname:"+getPackageName()).toString());
 			break;
 		case 2:
-			@SuppressWarnings("deprecation")
-			int sdk = android.os.Build.VERSION.SDK_INT;
 			// Before Honeycomb only the older text clipboard exists; later versions use a ClipData
 			// with the app name as its label.
-			if(sdk < android.os.Build.VERSION_CODES.HONEYCOMB) {
+			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboard = (ClipboardManager) 
 						getSystemService(CLIPBOARD_SERVICE);
 				clipboard.setText(Html.fromHtml(message).toString());
@@ -325,7 +321,7 @@ public class WebViewActivity extends BaseActivity{
 	 */
 	private void changeBackgroundFontColor(){
 		LinearLayout mainLayout=(LinearLayout) findViewById(R.id.mainLayout);
-		int fontSize =prefs.getInt(getApplicationContext().getPackageName()+".fontsize", 16);
+		int fontSize =prefs.getInt(getApplicationContext().getPackageName()+".fontsize", Constants.FONTSIZE);
 		int color =prefs.getInt(getApplicationContext().getPackageName()+".fontcolor", Color.BLACK);
 		int bgColor =prefs.getInt(getApplicationContext().getPackageName()+".background", Color.WHITE);
 		mainLayout.setBackgroundColor(bgColor);
