@@ -41,8 +41,8 @@ import java.io.UnsupportedEncodingException;
 public class FavouritesActivity extends Activity {
 	ListView listView;
 	/**
-	 * Shared by the click handler, removeFromFile and the adapter; list positions map one to one
-	 * onto cursor rows, so all three must use the same current cursor.
+	 * Shared by the click handler, removeFromFavourites and the adapter; list positions map one to
+	 * one onto cursor rows, so all three must use the same current cursor.
 	 */
 	private Cursor cursor;
 	private MySQLiteHelper dbHelper;
@@ -115,7 +115,7 @@ public class FavouritesActivity extends Activity {
 	    switch(key){
 		    case 0://Remove from favourites
 		    	try {
-		    		removeFromFile(position);
+		    		removeFromFavourites(position);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -149,7 +149,7 @@ public class FavouritesActivity extends Activity {
 	    }
 	}
 	
-	public void removeFromFile(int position) throws IOException {
+	public void removeFromFavourites(int position) throws IOException {
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
 		cursor.moveToPosition(position);

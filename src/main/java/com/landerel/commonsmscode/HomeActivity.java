@@ -154,17 +154,17 @@ public class HomeActivity extends BaseActivity {
 
 		MySQLiteHelper helper = new MySQLiteHelper(HomeActivity.this);
 		SQLiteDatabase db = helper.getWritableDatabase();
-		Cursor cursor1 = db.query(MySQLiteHelper.DETAILS_TABLE_NAME, null,
+		Cursor detailsCursor = db.query(MySQLiteHelper.DETAILS_TABLE_NAME, null,
 				null, null, null, null, null, null);
-		cursor1.moveToFirst();
-		appName = cursor1
-				.getString(cursor1.getColumnIndex("AppName"));
-		isDirectoryApp = cursor1
-				.getInt(cursor1.getColumnIndex("IsDirectoryApp"));
-		String smartBanner = cursor1
-				.getString(cursor1.getColumnIndex("SmartBanner"));
-		String fullScreen = cursor1
-				.getString(cursor1.getColumnIndex("FullScreen"));
+		detailsCursor.moveToFirst();
+		appName = detailsCursor
+				.getString(detailsCursor.getColumnIndex("AppName"));
+		isDirectoryApp = detailsCursor
+				.getInt(detailsCursor.getColumnIndex("IsDirectoryApp"));
+		String smartBanner = detailsCursor
+				.getString(detailsCursor.getColumnIndex("SmartBanner"));
+		String fullScreen = detailsCursor
+				.getString(detailsCursor.getColumnIndex("FullScreen"));
 
 		// Keys are the package name plus a suffix, in the same preferences file that is opened in
 		// onCreate.
@@ -176,7 +176,7 @@ public class HomeActivity extends BaseActivity {
 		prefs.edit()
 				.putString(getPackageName() + ".fullScreen",
 						fullScreen).commit();
-		cursor1.close();
+		detailsCursor.close();
 		helper.close();
 
 	}

@@ -131,15 +131,15 @@ public class MainActivity extends BaseActivity {
 
 		MySQLiteHelper helper = new MySQLiteHelper(MainActivity.this);
 		SQLiteDatabase db = helper.getWritableDatabase();
-		Cursor cursor1 = db.query(MySQLiteHelper.DETAILS_TABLE_NAME, null,
+		Cursor detailsCursor = db.query(MySQLiteHelper.DETAILS_TABLE_NAME, null,
 				null, null, null, null, null, null);
-		cursor1.moveToFirst();
-		appName = cursor1
-				.getString(cursor1.getColumnIndex("AppName"));
-		String smartBanner = cursor1
-				.getString(cursor1.getColumnIndex("SmartBanner"));
-		String fullScreen = cursor1
-				.getString(cursor1.getColumnIndex("FullScreen"));
+		detailsCursor.moveToFirst();
+		appName = detailsCursor
+				.getString(detailsCursor.getColumnIndex("AppName"));
+		String smartBanner = detailsCursor
+				.getString(detailsCursor.getColumnIndex("SmartBanner"));
+		String fullScreen = detailsCursor
+				.getString(detailsCursor.getColumnIndex("FullScreen"));
 
 		prefs.edit()
 				.putString(
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
 		prefs.edit()
 				.putString(getPackageName() + ".fullScreen",
 						fullScreen).commit();
-		cursor1.close();
+		detailsCursor.close();
 		helper.close();
 
 	}

@@ -56,14 +56,14 @@ public class WebViewActivity extends BaseActivity{
 	 * Holds the intent extra until the first page change, then the decoded text of the current
 	 * row, so the menu actions and onResume always use what was last shown.
 	 */
-	private String title, message;
+	private String tableName, message;
 	private Button previous;
 	private CustomWebView mWebView;
 	private SharedPreferences prefs;
 	/**
 	 * Counts loadData calls; it resets after the fifteenth.
 	 */
-	private int showAd=0;
+	private int loadCount=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -71,7 +71,7 @@ public class WebViewActivity extends BaseActivity{
 
 		Intent intent = getIntent();
 		message = intent.getStringExtra("EXTRA_CONTENT");
-		title=intent.getStringExtra("EXTRA_TITLE");
+		tableName=intent.getStringExtra("EXTRA_TITLE");
 		position=intent.getIntExtra("EXTRA_POSITION", 0);
 
 		prefs = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
@@ -86,7 +86,7 @@ public class WebViewActivity extends BaseActivity{
 		mWebView = (CustomWebView) findViewById(R.id.webView);
 		// Routes touches on the web view through the fling listener below, so swipes page like the
 		// buttons.
-		mWebView.setGestureDetector(new GestureDetector(new CustomeGestureDetector()));
+		mWebView.setGestureDetector(new GestureDetector(new CustomGestureListener()));
 		mWebView.getSettings().setJavaScriptEnabled(true);  
 		mWebView.getSettings().setBuiltInZoomControls(true);
 
@@ -148,7 +148,7 @@ public class WebViewActivity extends BaseActivity{
 	private Cursor getCursor(int position){
 		dbHelper = new MySQLiteHelper(this);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		Cursor cursor =  db.query(title,
+		Cursor cursor =  db.query(tableName,
 				null, null,
 				null, null,
 				null, null,null);
@@ -185,7 +185,7 @@ public class WebViewActivity extends BaseActivity{
 	 */
 	private void loadData() {
 		try {
-			showAd++;
+			loadCount++;
 			byte[] data = Base64.decode(cursor.getString(cursor.getColumnIndex("value")), Base64.DEFAULT);
 			int color =prefs.getInt(getApplicationContext().getPackageName()+".fontcolor", Color.BLACK);
 			// Masking drops the alpha byte so the CSS color has six digits, e.g. Color.BLACK gives
@@ -202,9 +202,9 @@ public class WebViewActivity extends BaseActivity{
 			titleTV.setText(Html.fromHtml("<u>Message ID : "+(position+1)+"</u>"));
 			// Every fifteenth call, counted across all page changes, calls Constants.showAd with
 			// its last argument true, then the count starts over.
-			if(showAd==15){
+			if(loadCount==15){
 				Constants.showAd(this, null,null,true);
-				showAd=0;
+				loadCount=0;
 			}
 
 
@@ -356,7 +356,7 @@ public class WebViewActivity extends BaseActivity{
 	}
 
 	// Horizontal flings page through messages; vertical flings are consumed without action
-	private class CustomeGestureDetector extends GestureDetector.SimpleOnGestureListener {
+	private class CustomGestureListener extends GestureDetector.SimpleOnGestureListener {
 		/**
 		 * Needs a single-pointer gesture that travels more than 100 pixels at above 800 pixels per
 		 * second; any exception inside is ignored and the fling is not consumed.
