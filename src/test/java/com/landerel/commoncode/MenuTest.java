@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 8 to 12: the options menu's share, links, settings, about and feedback. */
-public class MenuJobsTest extends AppTest {
+/** The options menu's share, links, settings, about and feedback. */
+public class MenuTest extends AppTest {
 
 	@Test
 	public void shareAppMoreAppsAndRate() {

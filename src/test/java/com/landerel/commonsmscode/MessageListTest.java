@@ -21,8 +21,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 1 to 4: the category list, its search, a category's messages and their actions. */
-public class MessageJobsTest extends AppTest {
+/** The category list, its search, a category's messages and their actions. */
+public class MessageListTest extends AppTest {
 
 	@Test
 	public void startListsSortedCategoriesUnderTheAppNameWithABanner() {

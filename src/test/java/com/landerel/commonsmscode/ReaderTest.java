@@ -15,8 +15,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 7: the reader, its actions and the favourites. */
-public class ReaderJobsTest extends AppTest {
+/** The reader, its actions and the favourites. */
+public class ReaderTest extends AppTest {
 
 	@Test
 	public void readerPagesAndWrapsByButtonsAndFlings() {
