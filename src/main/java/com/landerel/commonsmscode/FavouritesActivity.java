@@ -201,9 +201,9 @@ public class FavouritesActivity extends Activity {
 			textView.setTextSize(prefs.getInt(getApplicationContext().getPackageName()+".fontsize", Constants.FONTSIZE));
 			textView.setBackgroundDrawable(Constants.createShape(FavouritesActivity.this, prefs));
 			
-			// Re-creates the cursor if it is null, using the same query as onCreate.
+			// Re-creates the cursor if it is null, with the screen's helper and the same query as
+			// onCreate.
 			if(cursor == null){
-				MySQLiteHelper dbHelper = new MySQLiteHelper(FavouritesActivity.this);		
 				SQLiteDatabase database = dbHelper.getWritableDatabase();
 				cursor = database.query("MyFavourites", null, null, null, null, null, null, null);
 			} 					
